@@ -1,0 +1,228 @@
+package com.elravan.cleaner2018forandroid.fragments;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.b.m;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elravan.cleaner2018forandroid.MainActivity;
+import com.elravan.cleaner2018forandroid.R;
+import com.elravan.cleaner2018forandroid.utils.VirusScanTask;
+import com.elravan.cleaner2018forandroid.utils.InstalledAppsCountTask;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Screen with one button that toggles a scan, plus installed, scanned and infected counts. The two
+ * buttons are static, so each newly inflated view replaces the ones every instance refers to.
+ */
+public class VirusScanFragment extends m {
+    public static Button scanButton;
+    public static Button repairButton;
+    TextView mainText;
+    int progressCount = 0;
+    View rootView;
+    private SharedPreferences preferences;
+    private TextView installedResult;
+    private TextView scannedResult;
+    private TextView infectedResult;
+    private TextView titleText;
+    private TextView brandText;
+    private TextView messageText;
+    private TextView lastScanText;
+    private ImageView cleanDoneBackground;
+    /**
+     * True while a scan started here is running. Every branch of the scan button changes this
+     * flag, the button text and the rotation animation together, so the three stay in step.
+     */
+    private boolean scanning = false;
+    private InstalledAppsCountTask installedCountTask;
+    private VirusScanTask virusScanTask;
+    int selectedCount = 0;
+    TextView cacheText;
+    TextView tempText;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(
+                R.layout.fragmentvirus, container, false);
+        scanButton = (Button) rootView.findViewById(R.id.mainbutton);
+        repairButton = (Button) rootView.findViewById(R.id.repareerror);
+        repairButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MainActivity.instance.openResults();
+            }
+        });
+        cacheText = (TextView) rootView.findViewById(R.id.cache);
+        tempText = (TextView) rootView.findViewById(R.id.temp);
+        installedResult = (TextView) rootView.findViewById(R.id.installedResult);
+        scannedResult = (TextView) rootView.findViewById(R.id.scannedResult);
+        infectedResult = (TextView) rootView.findViewById(R.id.infectedResult2);
+        cleanDoneBackground = (ImageView) rootView.findViewById(R.id.clean_done_iv_bg_2);
+
+        // Placeholders until the counting task and a scan fill in real numbers.
+        installedResult.setText("-");
+        scannedResult.setText("0");
+        lastScanText = (TextView) rootView.findViewById(R.id.lastScan);
+
+        // Counts installed apps in the background and writes the number into installedResult when
+        // done.
+        installedCountTask = new InstalledAppsCountTask(j(), installedResult);
+        installedCountTask.execute();
+
+        mainText = (TextView) rootView.findViewById(R.id.maintext);
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(i());
+
+        titleText = (TextView) rootView.findViewById(R.id.maintext);
+        brandText = (TextView) rootView.findViewById(R.id.brand);
+        messageText = (TextView) rootView.findViewById(R.id.message);
+
+        // The same button starts a scan when none is running and cancels it otherwise. On Wi-Fi it
+        // acts at once. Off Wi-Fi it asks first only if the "wifi" preference is true; if not, it
+        // also acts at once.
+        scanButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                ConnectivityManager connManager = (ConnectivityManager) j().getSystemService(Context.CONNECTIVITY_SERVICE);
+
+                NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+
+                // Only the Wi-Fi network's state is checked, so being on mobile data alone counts
+                // as not connected.
+                if (mWifi.isConnected()) {
+                    if (!scanning) {
+                        // A new task is built for every scan because an AsyncTask instance can be
+                        // executed only once.
+                        virusScanTask = new VirusScanTask(j(), messageText, scannedResult, infectedResult, installedResult, titleText, brandText, cleanDoneBackground, scanButton);
+                        virusScanTask.execute();
+
+                        Animation rotation = AnimationUtils.loadAnimation(i(), R.anim.rote);
+                        cleanDoneBackground.startAnimation(rotation);
+                        scanning = true;
+                        scanButton.setText(a(R.string.stop_analisis));
+                    } else {
+                        // cancel(true) may interrupt the running background work. The UI is reset
+                        // here right away rather than when the task ends.
+                        virusScanTask.cancel(true);
+                        scanning = false;
+                        cleanDoneBackground.clearAnimation();
+                        scanButton.setText(a(R.string.analyze_device));
+                    }
+
+                } else if (preferences.getBoolean("wifi", false)) {
+                    // Not on Wi-Fi and the "wifi" preference is set: ask before scanning
+                    new android.support.v7.app.b.a_2(i())
+                            .a(a(R.string.alert_title))
+                            .b(a(R.string.alert_message))
+                            .a(a(R.string.alert_positive),
+                                    new DialogInterface.OnClickListener() {
+
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int which) {
+
+
+                                            // The dialog shows whether or not a scan is running,
+                                            // so confirming it stops a running scan instead of
+                                            // starting one.
+                                            if (!scanning) {
+                                                virusScanTask = new VirusScanTask(j(), messageText, scannedResult, infectedResult, installedResult, titleText, brandText, cleanDoneBackground, scanButton);
+
+                                                Animation rotation = AnimationUtils.loadAnimation(i(), R.anim.rote);
+                                                cleanDoneBackground.startAnimation(rotation);
+                                                virusScanTask.execute();
+                                                scanning = true;
+                                                scanButton.setText(a(R.string.stop_analisis));
+                                            } else {
+                                                virusScanTask.cancel(true);
+
+                                                scanning = false;
+                                                cleanDoneBackground.clearAnimation();
+                                                scanButton.setText(a(R.string.analyze_device));
+                                            }
+
+
+                                        }
+                                    })
+                            .b(a(R.string.alert_negative),
+                                    null).c();
+                } else if (!scanning) {
+                    virusScanTask = new VirusScanTask(j(), messageText, scannedResult, infectedResult, installedResult, titleText, brandText, cleanDoneBackground, scanButton);
+
+                    virusScanTask.execute();
+                    Animation rotation = AnimationUtils.loadAnimation(i(), R.anim.rote);
+                    cleanDoneBackground.startAnimation(rotation);
+                    scanning = true;
+                    scanButton.setText(a(R.string.stop_analisis));
+                } else {
+                    virusScanTask.cancel(true);
+                    cleanDoneBackground.clearAnimation();
+                    scanning = false;
+                    scanButton.setText(a(R.string.analyze_device));
+                }
+            }
+        });
+
+        return rootView;
+    }
+
+    @Override
+    public void f(boolean isVisibleToUser) {
+        super.f(isVisibleToUser);
+    }
+
+
+    /**
+     * Runs on every resume to refresh the last-scan date and infected count from shared state.
+     */
+    @Override
+    public void r() {
+        super.r();
+        SharedPreferences sharedPref = PreferenceManager
+                .getDefaultSharedPreferences(i());
+        // The stored date has a text month and is shown with a numeric one. Both formatters use
+        // the default locale, so a value saved under other month names fails to parse.
+        SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy");
+
+        String dateStr = sharedPref.getString("Last Scan", null);
+        if (dateStr != null) {
+            Date date;
+            try {
+                date = formatter.parse(dateStr);
+                SimpleDateFormat nOtherFormat = new SimpleDateFormat("dd-MM-yyyy");
+                nOtherFormat.format(date);
+                lastScanText.setText(String.format(b(R.string.lastscanformat), nOtherFormat.format(date)));
+            } catch (ParseException e1) {
+                e1.printStackTrace();
+            }
+        }
+
+
+        // 4 is View.INVISIBLE (hidden but still taking space) and 0 is View.VISIBLE. The button
+        // shows only when the infected list is not empty.
+        if (MainActivity.instance.infectedApps.size() <= 0) {
+            repairButton.setVisibility(4);
+        } else {
+            repairButton.setVisibility(0);
+        }
+        infectedResult.setText("" + MainActivity.instance.infectedApps.size());
+    }
+}
