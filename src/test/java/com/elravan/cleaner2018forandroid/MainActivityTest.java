@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -77,6 +78,19 @@ public class MainActivityTest {
         dialog.findViewById(R.id.btnDialogOK).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void boostDialogKeepsItsResultsWhenRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.boost).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String killed = text(ShadowDialog.getLatestDialog(), R.id.txtDialogProcessKilled);
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(killed, text(ShadowDialog.getLatestDialog(), R.id.txtDialogProcessKilled));
+        assertEquals("0 B", controller.get().getSharedPreferences("last_boost", 0).getString("cache_cleaned", null));
     }
 
     private static ActivityManager.RunningAppProcessInfo process(int pid, String packageName) {

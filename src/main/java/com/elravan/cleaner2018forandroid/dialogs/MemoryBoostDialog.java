@@ -87,7 +87,8 @@ public class MemoryBoostDialog extends l implements View.OnClickListener {
         okButton = (Button) dialog.findViewById(R.id.btnDialogOK);
         okButton.setOnClickListener(this);
         // Must follow the findViewById calls above, because updateResults writes into those views.
-        updateResults();
+        // A dialog recreated by the system has no results; its views keep the shown text.
+        if (savedInstanceState == null) updateResults();
 
         // ad
         interstitialAd = new g(i());

@@ -37,6 +37,7 @@ public class BatteryFragment extends m {
 
     private AlertDialog resultDialog;
     private ProgressDialog progressDialog;
+    private CalibrationTask calibrationTask;
 
     g interstitialAd;
 
@@ -182,7 +183,7 @@ public class BatteryFragment extends m {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                     // Each press of ok starts a new CalibrationTask.
-                                    new BatteryFragment.CalibrationTask().execute();
+                                    (calibrationTask = new BatteryFragment.CalibrationTask()).execute();
                             }
                         })
 
@@ -219,6 +220,8 @@ public class BatteryFragment extends m {
         // Every registration made in a must be matched here. Unregistering a receiver that is not
         // registered throws IllegalArgumentException.
         i().unregisterReceiver(batteryReceiver);
+        // A calibration still running would reach the dialogs after the fragment is gone.
+        if (calibrationTask != null) calibrationTask.cancel(true);
     }
     /**
      * Only doInBackground runs off the main thread. The other callbacks run on the main thread and

@@ -81,6 +81,7 @@ public class CoolerFragment extends m {
                if(temperature>=30){
                    overheatApps = new ArrayList<>();
                    overheatAppList = new ArrayList<>();
+                   appCount = 0;
                    tempImageView.setImageResource(R.drawable.temperaturebad);
                    mainStatusView.setText(R.string.overheatactivity);
                    mainStatusView.setTextColor(a_2.c(i(), R.color.colorRed));
@@ -199,8 +200,8 @@ public class CoolerFragment extends m {
         return rootView;
     }
     /**
-     * appCount is never reset. Apps are added while it is 0 to 5, so six at most. The seventh
-     * candidate unregisters the receiver and stops the loop, and any later call adds nothing.
+     * appCount is reset with each new list. Apps are added while it is 0 to 5, so six at most. The
+     * seventh candidate unregisters the receiver and stops the loop.
      */
     public void loadInstalledApps() {
         PackageManager packageManager = j().getPackageManager();
@@ -213,7 +214,7 @@ public class CoolerFragment extends m {
                     try {
 
                         ApplicationInfo app = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-                        String appName = (String) packageManager.getApplicationLabel(app);
+                        String appName = packageManager.getApplicationLabel(app).toString();
                         AppInfo appInfo = new AppInfo();
 
                         // Size label: APK size in MB plus a fixed offset

@@ -26,6 +26,7 @@ import com.google.android.gms.ads.c_2;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Lists installed apps with label, icon and size, split into two lists by the system flag. Above
@@ -170,10 +171,10 @@ public class UninstallFragment extends PlaceholderFragment {
                     String package1 = packageInfo.packageName;
                     app.setPackageName(package1);
                     app.setPath(packageInfo.versionName);
+                    // The size arrives through a callback on another thread; the loop waits
+                    // for it, so the total summed in onPostExecute holds every app.
+                    final CountDownLatch sizeKnown = new CountDownLatch(1);
                     try {
-                        // The size arrives through a callback that can fire after this list is
-                        // returned. A total summed in onPostExecute may therefore leave out some
-                        // apps.
                         getPackageSizeInfoMethod.invoke(context
                                         .getPackageManager(), package1,
                                 new IPackageStatsObserver.Stub() {
@@ -186,9 +187,11 @@ public class UninstallFragment extends PlaceholderFragment {
                                         synchronized (app) {
                                             app.setSize((stats.cacheSize + stats.codeSize + stats.dataSize));
                                         }
+                                        sizeKnown.countDown();
                                     }
 
                                 });
+                        sizeKnown.await();
                     } catch (Exception e) {
                     }
 

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.b.m;
@@ -106,9 +107,11 @@ public class VirusScanFragment extends m {
 
                 NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
+                // A scan that has finished is no longer running.
+                if (virusScanTask != null && virusScanTask.getStatus() == AsyncTask.Status.FINISHED) scanning = false;
                 // Only the Wi-Fi network's state is checked, so being on mobile data alone counts
-                // as not connected.
-                if (mWifi.isConnected()) {
+                // as not connected, as does a device without Wi-Fi, which has no Wi-Fi network info.
+                if (mWifi != null && mWifi.isConnected()) {
                     if (!scanning) {
                         // A new task is built for every scan because an AsyncTask instance can be
                         // executed only once.

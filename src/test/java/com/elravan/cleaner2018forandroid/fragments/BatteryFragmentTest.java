@@ -17,10 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
@@ -30,11 +34,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BatteryFragmentTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     private String text(int id) {
@@ -89,6 +95,18 @@ public class BatteryFragmentTest {
         assertFalse(result.getButton(AlertDialog.BUTTON_NEGATIVE).isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertTrue(result.getButton(AlertDialog.BUTTON_NEGATIVE).isEnabled());
+    }
+
+    @Test
+    public void leavingDuringCalibrationDoesNotCrash() {
+        List<Runnable> queued = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        activity.findViewById(R.id.buttonbat).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        queued.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,20 +22,24 @@ import static org.robolectric.Shadows.shadowOf;
 public class UninstallFragmentTest {
 
     @Test
-    public void listsUserAppsWithSizesAndUninstallsOnTap() {
+    public void listsUserAppsWithSizesAndUninstallsOnTap() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Apps.install(activity, "com.example.notes", false, 3 * 1024 * 1024);
         Apps.install(activity, "com.example.maps", false, 1024 * 1024 / 2);
         Apps.install(activity, "com.example.system", true, 1024 * 1024);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 
+        // The list loads on a background thread, which waits for each size from the main looper.
         activity.findViewById(R.id.pageApps).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TextView summary = (TextView) activity.findViewById(R.id.topText);
+        while (summary.getText().length() == 0) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         ListView list = (ListView) activity.findViewById(R.id.listview);
         // This app itself is a user app too, with a size of 0.
         assertEquals(3, list.getAdapter().getCount());
-        assertEquals("3 apps, 3.5 MB", ((TextView) activity.findViewById(R.id.topText)).getText().toString());
+        assertEquals("3 apps, 3.5 MB", summary.getText().toString());
         AppItem notes = null;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             AppItem app = (AppItem) list.getAdapter().getItem(i);

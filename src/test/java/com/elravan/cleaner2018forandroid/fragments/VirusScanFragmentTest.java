@@ -94,6 +94,23 @@ public class VirusScanFragmentTest {
     }
 
     @Test
+    public void tapAfterAFinishedScanScansAgain() {
+        setWifi(true);
+        tapScan();
+        Apps.install(activity, "com.android.root", false, 0);
+        tapScan();
+        assertEquals("2", text(R.id.infectedResult2));
+    }
+
+    @Test
+    public void scanWithoutWifiHardwareScansAtOnce() {
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        tapScan();
+        assertEquals("1", text(R.id.infectedResult2));
+    }
+
+    @Test
     public void secondTapWhileScanningStops() {
         setWifi(true);
         ShadowPausedAsyncTask.overrideExecutor(task -> { });
