@@ -103,14 +103,6 @@ public class VirusScanFragmentTest {
     }
 
     @Test
-    public void scanWithoutWifiHardwareScansAtOnce() {
-        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
-        tapScan();
-        assertEquals("1", text(R.id.infectedResult2));
-    }
-
-    @Test
     public void secondTapWhileScanningStops() {
         setWifi(true);
         ShadowPausedAsyncTask.overrideExecutor(task -> { });
@@ -134,7 +126,9 @@ public class VirusScanFragmentTest {
 
     @Test
     public void offWifiWithoutThePreferenceScansAtOnce() {
-        setWifi(false);
+        // A device without Wi-Fi hardware has no Wi-Fi network info at all.
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         tapScan();
         assertEquals("1", text(R.id.infectedResult2));
     }
