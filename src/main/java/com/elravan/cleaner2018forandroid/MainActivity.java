@@ -3,13 +3,13 @@ package com.elravan.cleaner2018forandroid;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Process;
-import android.support.v4.b.m;
-import android.support.v4.b.r;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -47,15 +47,15 @@ public class MainActivity extends Activity {
         batteryCapacity = (int) new PowerProfile(this).getBatteryCapacity();
         setContentView(R.layout.activity_main);
         container = (ViewGroup) findViewById(R.id.container);
-        pagesAdapter = new PagesAdapter(new r(getFragmentManager()));
+        pagesAdapter = new PagesAdapter(getFragmentManager());
 
         int[] pageButtons = {R.id.pageBattery, R.id.pageCooler, R.id.pageApps, R.id.pageVirus};
-        for (int i = 0; i < pagesAdapter.b(); i++) {
+        for (int i = 0; i < pagesAdapter.getCount(); i++) {
             final int position = i;
             findViewById(pageButtons[i]).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    pagesAdapter.a(container, position);
+                    pagesAdapter.instantiateItem(container, position);
                 }
             });
         }
@@ -66,7 +66,7 @@ public class MainActivity extends Activity {
             }
         });
         if (savedInstanceState == null) {
-            pagesAdapter.a(container, 0);
+            pagesAdapter.instantiateItem(container, 0);
         }
     }
 
@@ -132,13 +132,13 @@ public class MainActivity extends Activity {
 
     private static class PagesAdapter extends RegisteredFragmentAdapter {
 
-        PagesAdapter(r fm) {
+        PagesAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public m a(int position) {
-            m fragment;
+        public Fragment getItem(int position) {
+            Fragment fragment;
             switch (position) {
                 case 1:
                     fragment = new CoolerFragment();
@@ -157,7 +157,7 @@ public class MainActivity extends Activity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 4;
         }
     }

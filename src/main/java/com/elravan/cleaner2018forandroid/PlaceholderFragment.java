@@ -1,9 +1,9 @@
 package com.elravan.cleaner2018forandroid;
 
-import android.support.v4.b.m;
+import android.app.Fragment;
 
 /**
  * The base of the app list page: a plain fragment.
  */
-public class PlaceholderFragment extends m {
+public class PlaceholderFragment extends Fragment {
 }

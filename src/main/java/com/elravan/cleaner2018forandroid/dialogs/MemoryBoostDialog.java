@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.app.DialogFragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public class MemoryBoostDialog extends l implements View.OnClickListener {
+public class MemoryBoostDialog extends DialogFragment implements View.OnClickListener {
 
     g interstitialAd;
     private TextView processKilledView;
@@ -41,14 +41,14 @@ public class MemoryBoostDialog extends l implements View.OnClickListener {
         // Two-digit day and month, a 12-hour clock (hh) and an AM/PM marker (a), in the default
         // locale.
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
-        SharedPreferences pref = j().getSharedPreferences("last_boost", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("last_boost", 0);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("boost_time", sdf.format(date));
         editor.putString("memory_cleaned",getMemoryCleaned());
         editor.putString("cache_cleaned",getCacheCleaned());
         // commit writes synchronously on the calling thread, and its boolean result is ignored.
         editor.commit();
-        Resources r = k();
+        Resources r = getResources();
         String killed = r.getString(R.string.killed);
         String mem=r.getString(R.string.mem_cleaned);
         String cache=r.getString(R.string.cache_cleaned);
@@ -71,8 +71,8 @@ public class MemoryBoostDialog extends l implements View.OnClickListener {
         this.processKilled = processKilled;
     }
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        dialog = new Dialog(j());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        dialog = new Dialog(getActivity());
         dialog.getWindow().setFlags(4, 4);
         // requestFeature must be called before setContentView, or the window throws.
         dialog.getWindow().requestFeature(1);
@@ -91,8 +91,8 @@ public class MemoryBoostDialog extends l implements View.OnClickListener {
         if (savedInstanceState == null) updateResults();
 
         // ad
-        interstitialAd = new g(i());
-        interstitialAd.a(k().getString(R.string.inter));
+        interstitialAd = new g(getActivity());
+        interstitialAd.a(getResources().getString(R.string.inter));
 
         // Create ad request.
         com.google.android.gms.ads.c_2 adRequest = new c_2.a_2().b("TEST_DEVICE_ID_PLACEHOLDER").a();
@@ -120,7 +120,7 @@ public class MemoryBoostDialog extends l implements View.OnClickListener {
         // interstitialAd is assigned in c, the same place this listener is attached, so it is set
         // before any click can arrive.
         interstitialAd.b();
-        a();
+        dismiss();
 
     }
 }

@@ -12,7 +12,7 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.m;
+import android.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +26,7 @@ import com.github.lzyzsd.circleprogress.ArcProgress;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.g;
 
-public class BatteryFragment extends m {
+public class BatteryFragment extends Fragment {
 
     private ArcProgress arcProgress;
     private TextView healthValue;
@@ -66,40 +66,40 @@ public class BatteryFragment extends m {
      * Health values not listed here, including the default 0, fall back to the Unknown label.
      */
     private String getHealthLabel(int value) {
-        String label = k().getString(R.string.Unknown);
+        String label = getResources().getString(R.string.Unknown);
         switch (value) {
             case BatteryManager.BATTERY_HEALTH_GOOD:
-                label = k().getString(R.string.good);
+                label = getResources().getString(R.string.good);
                 break;
             case BatteryManager.BATTERY_HEALTH_OVERHEAT:
-                label = k().getString(R.string.over_heat);
+                label = getResources().getString(R.string.over_heat);
                 break;
             case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE:
-                label = k().getString(R.string.over_voltage);
+                label = getResources().getString(R.string.over_voltage);
                 break;
             case BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE:
-                label = k().getString(R.string.failure);
+                label = getResources().getString(R.string.failure);
                 break;
             case BatteryManager.BATTERY_HEALTH_DEAD:
-                label = k().getString(R.string.dead);
+                label = getResources().getString(R.string.dead);
                 break;
         }
         return label;
     }
     private String getStatusLabel(int value) {
-        String label = k().getString(R.string.Unknown);
+        String label = getResources().getString(R.string.Unknown);
         switch (value) {
             case BatteryManager.BATTERY_STATUS_CHARGING :
-                label = k().getString(R.string.charging);
+                label = getResources().getString(R.string.charging);
                 break;
             case BatteryManager.BATTERY_STATUS_DISCHARGING:
-                label = k().getString(R.string.discharging);
+                label = getResources().getString(R.string.discharging);
                 break;
             case BatteryManager.BATTERY_STATUS_FULL:
-                label = k().getString(R.string.full);
+                label = getResources().getString(R.string.full);
                 break;
             case  BatteryManager.BATTERY_STATUS_NOT_CHARGING :
-                label = k().getString(R.string.not_charging);
+                label = getResources().getString(R.string.not_charging);
                 break;
         }
         return label;
@@ -133,11 +133,11 @@ public class BatteryFragment extends m {
         }
     };
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragmentbattery, container, false);
 
         // register battery receiver
-        this.registerBatteryReceiver(i());
+        this.registerBatteryReceiver(getActivity());
 
         arcProgress = (ArcProgress) view.findViewById(R.id.arc_progress);
 
@@ -149,15 +149,15 @@ public class BatteryFragment extends m {
         ultraModeButton.setOnClickListener(new View.OnClickListener() {
                                                @Override
                                                public void onClick(View v) {
-                                                   Intent i = new Intent(j(), UltraMode.class);
-                                                   a(i);
+                                                   Intent i = new Intent(getActivity(), UltraMode.class);
+                                                   startActivity(i);
                                                }
                                            }
         );
         //ad
 
-        interstitialAd = new g(i());
-        interstitialAd.a(k().getString(R.string.inter));
+        interstitialAd = new g(getActivity());
+        interstitialAd.a(getResources().getString(R.string.inter));
 
         // Create ad request.
         c_2 adRequest = new c_2.a_2().b("TEST_DEVICE_ID_PLACEHOLDER").a();
@@ -175,9 +175,9 @@ public class BatteryFragment extends m {
         batteryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder alert = new AlertDialog.Builder(i());
-                alert.setTitle(k().getString(R.string.warning))
-                        .setMessage(k().getString(R.string.startmessage))
+                AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+                alert.setTitle(getResources().getString(R.string.warning))
+                        .setMessage(getResources().getString(R.string.startmessage))
 
                         .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                             @Override
@@ -187,7 +187,7 @@ public class BatteryFragment extends m {
                             }
                         })
 
-                        .setNegativeButton(k().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                        .setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
@@ -215,11 +215,11 @@ public class BatteryFragment extends m {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         // Every registration made in a must be matched here. Unregistering a receiver that is not
         // registered throws IllegalArgumentException.
-        i().unregisterReceiver(batteryReceiver);
+        getActivity().unregisterReceiver(batteryReceiver);
         // A calibration still running would reach the dialogs after the fragment is gone.
         if (calibrationTask != null) calibrationTask.cancel(true);
     }
@@ -232,11 +232,11 @@ public class BatteryFragment extends m {
 
         @Override
         protected void onPreExecute() {
-            progressDialog = new ProgressDialog(i());
+            progressDialog = new ProgressDialog(getActivity());
 
-            progressDialog.setMessage(k().getString(R.string.detecting));
+            progressDialog.setMessage(getResources().getString(R.string.detecting));
 
-            progressDialog.setTitle(k().getString(R.string.calibrating));
+            progressDialog.setTitle(getResources().getString(R.string.calibrating));
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressDialog.setCancelable(false);
             progressDialog.setProgress(0);
@@ -269,9 +269,9 @@ public class BatteryFragment extends m {
         protected void onPostExecute(Integer result) {
             progressDialog.dismiss();
 
-            AlertDialog.Builder alert = new AlertDialog.Builder(i());
-            alert.setTitle(k().getString(R.string.finalmessagetitle))
-                    .setMessage(k().getString(R.string.finalmessage))
+            AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+            alert.setTitle(getResources().getString(R.string.finalmessagetitle))
+                    .setMessage(getResources().getString(R.string.finalmessage))
 
                     .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                         @Override
@@ -280,7 +280,7 @@ public class BatteryFragment extends m {
                         }
                     })
 
-                    .setNegativeButton(k().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                    .setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
@@ -308,13 +308,13 @@ public class BatteryFragment extends m {
             // Bounds are exclusive, so values 1 to 21 and exactly 40, 41, 60, 61, 80, 81 and 100
             // keep the previous message.
             if (values[0] > 21 && values[0] < 40) {
-                progressDialog.setMessage(getDeviceName() + " " + k().getString(R.string.detected));
+                progressDialog.setMessage(getDeviceName() + " " + getResources().getString(R.string.detected));
             } else if (values[0] > 41 && values[0] < 60) {
-                progressDialog.setMessage(k().getString(R.string.run_calibrate));
+                progressDialog.setMessage(getResources().getString(R.string.run_calibrate));
             } else if (values[0] > 61 && values[0] < 80) {
-                progressDialog.setMessage(k().getString(R.string.model_calibrate) + " " + getDeviceName());
+                progressDialog.setMessage(getResources().getString(R.string.model_calibrate) + " " + getDeviceName());
             } else if (values[0] > 81 && values[0] < 100) {
-                progressDialog.setMessage(k().getString(R.string.comp_calibrate));
+                progressDialog.setMessage(getResources().getString(R.string.comp_calibrate));
             }
 
         }

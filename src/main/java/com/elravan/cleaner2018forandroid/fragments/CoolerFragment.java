@@ -11,7 +11,7 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.m;
+import android.app.Fragment;
 import android.support.v4.c.a_2;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -37,7 +37,7 @@ import java.util.List;
  * Shows the battery temperature from battery-changed broadcasts and, at 30°C or more, lists up to
  * six installed non-system apps with a size label.
  */
-public class CoolerFragment extends m {
+public class CoolerFragment extends Fragment {
     ImageView tempImageView;
     View rootView;
     TextView mainStatusView, subStatusView, noOverheatView, batteryTempView;
@@ -84,7 +84,7 @@ public class CoolerFragment extends m {
                    appCount = 0;
                    tempImageView.setImageResource(R.drawable.temperaturebad);
                    mainStatusView.setText(R.string.overheatactivity);
-                   mainStatusView.setTextColor(a_2.c(i(), R.color.colorRed));
+                   mainStatusView.setTextColor(a_2.c(getActivity(), R.color.colorRed));
                    subStatusView.setText(R.string.appcausing);
                    noOverheatView.setText("");
                    // The first tap opens CPU_Activity, schedules the normal display after 2000 ms
@@ -94,8 +94,8 @@ public class CoolerFragment extends m {
                        @Override
                        public void onClick(View v) {
 
-                           Intent intent = new Intent(j(), CPU_Activity.class);
-                           a(intent);
+                           Intent intent = new Intent(getActivity(), CPU_Activity.class);
+                           startActivity(intent);
 
                            Handler handler = new Handler();
                            handler.postDelayed(new Runnable() {
@@ -103,9 +103,9 @@ public class CoolerFragment extends m {
 
                                    noOverheatView.setText(R.string.noappcausing);
                                    mainStatusView.setText("NORMAL");
-                                   mainStatusView.setTextColor(a_2.c(i(), R.color.colorAccentGreen));
+                                   mainStatusView.setTextColor(a_2.c(getActivity(), R.color.colorAccentGreen));
                                    subStatusView.setText(R.string.cpunormal);
-                                   subStatusView.setTextColor(a_2.c(i(), R.color.colorAccentGreen));
+                                   subStatusView.setTextColor(a_2.c(getActivity(), R.color.colorAccentGreen));
                                    tempImageView.setImageResource(R.drawable.temperaturegood);
                                    // After the delay the shown temperature is this fixed text, not
                                    // a reading.
@@ -118,7 +118,7 @@ public class CoolerFragment extends m {
                                @Override
                                public void onClick(View v) {
 
-                                   Toast.makeText(j(),R.string.cpualready,Toast.LENGTH_SHORT).show();
+                                   Toast.makeText(getActivity(),R.string.cpualready,Toast.LENGTH_SHORT).show();
                                }
                            });
 
@@ -130,10 +130,10 @@ public class CoolerFragment extends m {
                    // appearance replaces the text colour.
                    if(Build.VERSION.SDK_INT<23) {
                        subStatusView.setTextAppearance(context, android.R.style.TextAppearance_Medium);
-                       subStatusView.setTextColor(a_2.c(i(), R.color.colorRed));
+                       subStatusView.setTextColor(a_2.c(getActivity(), R.color.colorRed));
                    }else {
                        subStatusView.setTextAppearance(android.R.style.TextAppearance_Small);
-                       subStatusView.setTextColor(a_2.c(i(), R.color.colorRed));
+                       subStatusView.setTextColor(a_2.c(getActivity(), R.color.colorRed));
 
 
                    }
@@ -143,7 +143,7 @@ public class CoolerFragment extends m {
                    // appear once it is notified.
                    adapter = new AppListAdapter(overheatApps);
                    LinearLayoutManager horizontalLayoutManager
-                           = new LinearLayoutManager(j().getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+                           = new LinearLayoutManager(getActivity().getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                    recyclerView.setLayoutManager(horizontalLayoutManager);
                    recyclerView.setItemAnimator(new a.a.a.a.c(new OvershootInterpolator(1f)));
                    recyclerView.computeHorizontalScrollExtent();
@@ -159,7 +159,7 @@ public class CoolerFragment extends m {
     };
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragmentcooler, container, false);
@@ -167,7 +167,7 @@ public class CoolerFragment extends m {
         try{
         // The receiver is registered before the views are looked up. Delivery goes through the
         // main thread, so onReceive runs only after this method has returned.
-        j().registerReceiver(this.batteryReceiver,
+        getActivity().registerReceiver(this.batteryReceiver,
                 new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
 
@@ -185,7 +185,7 @@ public class CoolerFragment extends m {
             @Override
             public void onClick(View v) {
 
-                Toast.makeText(j(),R.string.cpualready,Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(),R.string.cpualready,Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -204,13 +204,13 @@ public class CoolerFragment extends m {
      * seventh candidate unregisters the receiver and stops the loop.
      */
     public void loadInstalledApps() {
-        PackageManager packageManager = j().getPackageManager();
+        PackageManager packageManager = getActivity().getPackageManager();
         List<ApplicationInfo> apps = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
         if(apps != null) {
             for(int i =0 ; i<apps.size(); i++) {
                 String packageName = apps.get(i).packageName;
                 // Skips this app's own package.
-                if(!packageName.equals(i().getPackageName())){
+                if(!packageName.equals(getActivity().getPackageName())){
                     try {
 
                         ApplicationInfo app = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
@@ -225,10 +225,10 @@ public class CoolerFragment extends m {
 
                         appInfo.setName(length + "MB");
                         ApplicationInfo ai = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-                        Drawable drawable = j().getPackageManager().getApplicationIcon(apps.get(i).packageName);
+                        Drawable drawable = getActivity().getPackageManager().getApplicationIcon(apps.get(i).packageName);
                         appInfo.setIcon(drawable);
 
-                       PackageManager pkgManager = j().getPackageManager();
+                       PackageManager pkgManager = getActivity().getPackageManager();
 
 
                         // Apps with FLAG_SYSTEM are never listed or counted.
@@ -238,7 +238,7 @@ public class CoolerFragment extends m {
 
 
                             if(appCount>5){
-                                j().unregisterReceiver(batteryReceiver);
+                                getActivity().unregisterReceiver(batteryReceiver);
                                 break;
                             }
                             appCount++;
@@ -261,16 +261,16 @@ public class CoolerFragment extends m {
 
     }
     @Override
-    public void f(boolean hidden) {
-        super.f(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
     }
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         try{
             // The receiver may already have been unregistered after the sixth app. The exception
             // from a second unregister is swallowed.
-            j().unregisterReceiver(batteryReceiver);
+            getActivity().unregisterReceiver(batteryReceiver);
         }catch (Exception ignored){
 
         }

@@ -1,8 +1,8 @@
 package com.elravan.cleaner2018forandroid.fragments;
 
-import android.support.v4.b.m;
-import android.support.v4.b.r;
-import android.support.v4.b.v;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.support.v13.app.FragmentPagerAdapter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -12,17 +12,17 @@ import java.util.List;
 /**
  * Holds fragments only through weak references, so the list by itself keeps none of them alive.
  */
-public abstract class RegisteredFragmentAdapter extends v {
-    private List<WeakReference<m>> registeredFragments = new ArrayList<WeakReference<m>>();
+public abstract class RegisteredFragmentAdapter extends FragmentPagerAdapter {
+    private List<WeakReference<Fragment>> registeredFragments = new ArrayList<WeakReference<Fragment>>();
 
-    protected RegisteredFragmentAdapter(r fm) {
+    protected RegisteredFragmentAdapter(FragmentManager fm) {
         super(fm);
     }
 
     /**
      * Adds a fragment at most once. Null is ignored and cleared references are never removed.
      */
-    protected void registerFragment(m fragment) {
+    protected void registerFragment(Fragment fragment) {
         if (fragment != null) {
             Iterator iterator = this.registeredFragments.iterator();
             boolean hasThis = false;

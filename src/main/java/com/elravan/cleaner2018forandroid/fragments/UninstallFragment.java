@@ -51,7 +51,7 @@ public class UninstallFragment extends PlaceholderFragment {
     private Method getPackageSizeInfoMethod;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(
                 R.layout.fragmentuninstall, container, false);
@@ -64,8 +64,8 @@ public class UninstallFragment extends PlaceholderFragment {
         progressBar = view.findViewById(R.id.progressBar);
         progressBarText = (TextView) view.findViewById(R.id.progressBarText);
 
-        adView = new com.google.android.gms.ads.g(i());
-        adView.a(k().getString(R.string.inter));
+        adView = new com.google.android.gms.ads.g(getActivity());
+        adView.a(getResources().getString(R.string.inter));
         c_2 adRequest = new c_2.a_2()
                 .b("37B36C4D60740683657E0C1B90F72E3A")
                 .a();
@@ -77,7 +77,7 @@ public class UninstallFragment extends PlaceholderFragment {
 
         adView.a(adRequest);
 
-        context = j();
+        context = getActivity();
         try {
             // getPackageSizeInfo is a hidden API, so it is looked up by reflection
             getPackageSizeInfoMethod = context.getPackageManager().getClass()
@@ -91,15 +91,15 @@ public class UninstallFragment extends PlaceholderFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mode = 0;
     }
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
 
     }
@@ -108,14 +108,14 @@ public class UninstallFragment extends PlaceholderFragment {
      * Reloads on every resume, so apps installed or removed in the meantime show up.
      */
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         loadApps();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         // Stops loading when the fragment pauses. The next resume starts a fresh task.
         loadAppsTask.cancel(true);
     }
@@ -229,7 +229,7 @@ public class UninstallFragment extends PlaceholderFragment {
                     }
 
                     if (mode == 0) {
-                        topText.setText(a(R.string.software_top_text, userApps.size(), SizeFormatter.format(totalStorage)));
+                        topText.setText(getString(R.string.software_top_text, userApps.size(), SizeFormatter.format(totalStorage)));
                         adapter = new com.elravan.cleaner2018forandroid.AppListAdapter2(context,
                                 userApps);
                         listView.setAdapter(adapter);
@@ -247,7 +247,7 @@ public class UninstallFragment extends PlaceholderFragment {
             protected void onProgressUpdate(Integer... param) {
                 try {
                     // param[0] is the number of items processed so far, param[1] the total.
-                    progressBarText.setText(a(R.string.scanning_m_of_n, param[0], param[1]));
+                    progressBarText.setText(getString(R.string.scanning_m_of_n, param[0], param[1]));
                 } catch (Exception e) {
 
                 }

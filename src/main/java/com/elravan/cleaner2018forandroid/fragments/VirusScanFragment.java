@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.b.m;
+import android.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +31,7 @@ import java.util.Date;
  * Screen with one button that toggles a scan, plus installed, scanned and infected counts. The two
  * buttons are static, so each newly inflated view replaces the ones every instance refers to.
  */
-public class VirusScanFragment extends m {
+public class VirusScanFragment extends Fragment {
     public static Button scanButton;
     public static Button repairButton;
     TextView mainText;
@@ -58,7 +58,7 @@ public class VirusScanFragment extends m {
     TextView tempText;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         rootView = inflater.inflate(
@@ -85,12 +85,12 @@ public class VirusScanFragment extends m {
 
         // Counts installed apps in the background and writes the number into installedResult when
         // done.
-        installedCountTask = new InstalledAppsCountTask(j(), installedResult);
+        installedCountTask = new InstalledAppsCountTask(getActivity(), installedResult);
         installedCountTask.execute();
 
         mainText = (TextView) rootView.findViewById(R.id.maintext);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(i());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         titleText = (TextView) rootView.findViewById(R.id.maintext);
         brandText = (TextView) rootView.findViewById(R.id.brand);
@@ -103,7 +103,7 @@ public class VirusScanFragment extends m {
             @Override
             public void onClick(View v) {
 
-                ConnectivityManager connManager = (ConnectivityManager) j().getSystemService(Context.CONNECTIVITY_SERVICE);
+                ConnectivityManager connManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
                 NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
@@ -115,28 +115,28 @@ public class VirusScanFragment extends m {
                     if (!scanning) {
                         // A new task is built for every scan because an AsyncTask instance can be
                         // executed only once.
-                        virusScanTask = new VirusScanTask(j(), messageText, scannedResult, infectedResult, installedResult, titleText, brandText, cleanDoneBackground, scanButton);
+                        virusScanTask = new VirusScanTask(getActivity(), messageText, scannedResult, infectedResult, installedResult, titleText, brandText, cleanDoneBackground, scanButton);
                         virusScanTask.execute();
 
-                        Animation rotation = AnimationUtils.loadAnimation(i(), R.anim.rote);
+                        Animation rotation = AnimationUtils.loadAnimation(getActivity(), R.anim.rote);
                         cleanDoneBackground.startAnimation(rotation);
                         scanning = true;
-                        scanButton.setText(a(R.string.stop_analisis));
+                        scanButton.setText(getString(R.string.stop_analisis));
                     } else {
                         // cancel(true) may interrupt the running background work. The UI is reset
                         // here right away rather than when the task ends.
                         virusScanTask.cancel(true);
                         scanning = false;
                         cleanDoneBackground.clearAnimation();
-                        scanButton.setText(a(R.string.analyze_device));
+                        scanButton.setText(getString(R.string.analyze_device));
                     }
 
                 } else if (preferences.getBoolean("wifi", false)) {
                     // Not on Wi-Fi and the "wifi" preference is set: ask before scanning
-                    new android.support.v7.app.b.a_2(i())
-                            .a(a(R.string.alert_title))
-                            .b(a(R.string.alert_message))
-                            .a(a(R.string.alert_positive),
+                    new android.support.v7.app.b.a_2(getActivity())
+                            .a(getString(R.string.alert_title))
+                            .b(getString(R.string.alert_message))
+                            .a(getString(R.string.alert_positive),
                                     new DialogInterface.OnClickListener() {
 
                                         @Override
@@ -147,39 +147,39 @@ public class VirusScanFragment extends m {
                                             // so confirming it stops a running scan instead of
                                             // starting one.
                                             if (!scanning) {
-                                                virusScanTask = new VirusScanTask(j(), messageText, scannedResult, infectedResult, installedResult, titleText, brandText, cleanDoneBackground, scanButton);
+                                                virusScanTask = new VirusScanTask(getActivity(), messageText, scannedResult, infectedResult, installedResult, titleText, brandText, cleanDoneBackground, scanButton);
 
-                                                Animation rotation = AnimationUtils.loadAnimation(i(), R.anim.rote);
+                                                Animation rotation = AnimationUtils.loadAnimation(getActivity(), R.anim.rote);
                                                 cleanDoneBackground.startAnimation(rotation);
                                                 virusScanTask.execute();
                                                 scanning = true;
-                                                scanButton.setText(a(R.string.stop_analisis));
+                                                scanButton.setText(getString(R.string.stop_analisis));
                                             } else {
                                                 virusScanTask.cancel(true);
 
                                                 scanning = false;
                                                 cleanDoneBackground.clearAnimation();
-                                                scanButton.setText(a(R.string.analyze_device));
+                                                scanButton.setText(getString(R.string.analyze_device));
                                             }
 
 
                                         }
                                     })
-                            .b(a(R.string.alert_negative),
+                            .b(getString(R.string.alert_negative),
                                     null).c();
                 } else if (!scanning) {
-                    virusScanTask = new VirusScanTask(j(), messageText, scannedResult, infectedResult, installedResult, titleText, brandText, cleanDoneBackground, scanButton);
+                    virusScanTask = new VirusScanTask(getActivity(), messageText, scannedResult, infectedResult, installedResult, titleText, brandText, cleanDoneBackground, scanButton);
 
                     virusScanTask.execute();
-                    Animation rotation = AnimationUtils.loadAnimation(i(), R.anim.rote);
+                    Animation rotation = AnimationUtils.loadAnimation(getActivity(), R.anim.rote);
                     cleanDoneBackground.startAnimation(rotation);
                     scanning = true;
-                    scanButton.setText(a(R.string.stop_analisis));
+                    scanButton.setText(getString(R.string.stop_analisis));
                 } else {
                     virusScanTask.cancel(true);
                     cleanDoneBackground.clearAnimation();
                     scanning = false;
-                    scanButton.setText(a(R.string.analyze_device));
+                    scanButton.setText(getString(R.string.analyze_device));
                 }
             }
         });
@@ -188,8 +188,8 @@ public class VirusScanFragment extends m {
     }
 
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
     }
 
 
@@ -197,10 +197,10 @@ public class VirusScanFragment extends m {
      * Runs on every resume to refresh the last-scan date and infected count from shared state.
      */
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         SharedPreferences sharedPref = PreferenceManager
-                .getDefaultSharedPreferences(i());
+                .getDefaultSharedPreferences(getActivity());
         // The stored date has a text month and is shown with a numeric one. Both formatters use
         // the default locale, so a value saved under other month names fails to parse.
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy");
@@ -212,7 +212,7 @@ public class VirusScanFragment extends m {
                 date = formatter.parse(dateStr);
                 SimpleDateFormat nOtherFormat = new SimpleDateFormat("dd-MM-yyyy");
                 nOtherFormat.format(date);
-                lastScanText.setText(String.format(b(R.string.lastscanformat), nOtherFormat.format(date)));
+                lastScanText.setText(String.format(getString(R.string.lastscanformat), nOtherFormat.format(date)));
             } catch (ParseException e1) {
                 e1.printStackTrace();
             }
