@@ -1,6 +1,6 @@
 // Stand-in for the support library's RecyclerView: a small view group that lays out one item view
 // per adapter item, in the layout manager's orientation, and lays them out again when the adapter
-// says its data changed (c()). It recycles nothing and does not scroll. Called members only.
+// says its data changed. It recycles nothing and does not scroll. Called members only.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -67,7 +67,7 @@ public class RecyclerView extends LinearLayout {
         public abstract int getItemCount();
 
         /** The data changed: the view that shows this adapter lays its items out again. */
-        public final void c() {
+        public final void notifyDataSetChanged() {
             if (recyclerView != null) {
                 recyclerView.fill();
             }
@@ -84,7 +84,7 @@ public class RecyclerView extends LinearLayout {
 
     /** Plain: this stand-in animates nothing, so the duration is not kept. */
     public abstract static class ItemAnimator {
-        public void a(long addDuration) {
+        public void setAddDuration(long addDuration) {
         }
     }
 

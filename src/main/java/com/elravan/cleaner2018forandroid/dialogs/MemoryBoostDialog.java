@@ -11,8 +11,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.elravan.cleaner2018forandroid.R;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -20,7 +21,7 @@ import java.util.Date;
 
 public class MemoryBoostDialog extends DialogFragment implements View.OnClickListener {
 
-    g interstitialAd;
+    InterstitialAd interstitialAd;
     private TextView processKilledView;
     private String processKilled;
     private TextView memoryCleanedView;
@@ -91,19 +92,19 @@ public class MemoryBoostDialog extends DialogFragment implements View.OnClickLis
         if (savedInstanceState == null) updateResults();
 
         // ad
-        interstitialAd = new g(getActivity());
-        interstitialAd.a(getResources().getString(R.string.inter));
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.inter));
 
         // Create ad request.
-        com.google.android.gms.ads.c_2 adRequest = new c_2.a_2().b("TEST_DEVICE_ID_PLACEHOLDER").a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("TEST_DEVICE_ID_PLACEHOLDER").build();
 
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
 
             }
         });
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
 
         return dialog;
     }
@@ -119,7 +120,7 @@ public class MemoryBoostDialog extends DialogFragment implements View.OnClickLis
 
         // interstitialAd is assigned in c, the same place this listener is attached, so it is set
         // before any click can arrive.
-        interstitialAd.b();
+        interstitialAd.show();
         dismiss();
 
     }

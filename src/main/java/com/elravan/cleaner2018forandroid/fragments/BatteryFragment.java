@@ -23,8 +23,9 @@ import com.elravan.cleaner2018forandroid.BatteryModes.UltraMode;
 import com.elravan.cleaner2018forandroid.MainActivity;
 import com.elravan.cleaner2018forandroid.R;
 import com.github.lzyzsd.circleprogress.ArcProgress;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class BatteryFragment extends Fragment {
 
@@ -39,7 +40,7 @@ public class BatteryFragment extends Fragment {
     private ProgressDialog progressDialog;
     private CalibrationTask calibrationTask;
 
-    g interstitialAd;
+    InterstitialAd interstitialAd;
 
     /**
      * Returns "" for null or empty input. Only the first character is upper-cased, and the rest is
@@ -156,20 +157,20 @@ public class BatteryFragment extends Fragment {
         );
         //ad
 
-        interstitialAd = new g(getActivity());
-        interstitialAd.a(getResources().getString(R.string.inter));
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.inter));
 
         // Create ad request.
-        c_2 adRequest = new c_2.a_2().b("TEST_DEVICE_ID_PLACEHOLDER").a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("TEST_DEVICE_ID_PLACEHOLDER").build();
 
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
 
             }
         });
 
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
 
         batteryButton = (Button) view.findViewById(R.id.buttonbat);
         batteryButton.setOnClickListener(new View.OnClickListener() {
@@ -276,7 +277,7 @@ public class BatteryFragment extends Fragment {
                     .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            interstitialAd.b();
+                            interstitialAd.show();
                         }
                     })
 

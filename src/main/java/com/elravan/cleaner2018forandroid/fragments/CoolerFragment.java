@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.app.Fragment;
-import android.support.v4.c.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -84,7 +84,7 @@ public class CoolerFragment extends Fragment {
                    appCount = 0;
                    tempImageView.setImageResource(R.drawable.temperaturebad);
                    mainStatusView.setText(R.string.overheatactivity);
-                   mainStatusView.setTextColor(a_2.c(getActivity(), R.color.colorRed));
+                   mainStatusView.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorRed));
                    subStatusView.setText(R.string.appcausing);
                    noOverheatView.setText("");
                    // The first tap opens CPU_Activity, schedules the normal display after 2000 ms
@@ -103,9 +103,9 @@ public class CoolerFragment extends Fragment {
 
                                    noOverheatView.setText(R.string.noappcausing);
                                    mainStatusView.setText("NORMAL");
-                                   mainStatusView.setTextColor(a_2.c(getActivity(), R.color.colorAccentGreen));
+                                   mainStatusView.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorAccentGreen));
                                    subStatusView.setText(R.string.cpunormal);
-                                   subStatusView.setTextColor(a_2.c(getActivity(), R.color.colorAccentGreen));
+                                   subStatusView.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorAccentGreen));
                                    tempImageView.setImageResource(R.drawable.temperaturegood);
                                    // After the delay the shown temperature is this fixed text, not
                                    // a reading.
@@ -130,15 +130,15 @@ public class CoolerFragment extends Fragment {
                    // appearance replaces the text colour.
                    if(Build.VERSION.SDK_INT<23) {
                        subStatusView.setTextAppearance(context, android.R.style.TextAppearance_Medium);
-                       subStatusView.setTextColor(a_2.c(getActivity(), R.color.colorRed));
+                       subStatusView.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorRed));
                    }else {
                        subStatusView.setTextAppearance(android.R.style.TextAppearance_Small);
-                       subStatusView.setTextColor(a_2.c(getActivity(), R.color.colorRed));
+                       subStatusView.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorRed));
 
 
                    }
                    recyclerView.setItemAnimator(new a.a.a.a.b());
-                   recyclerView.getItemAnimator().a(10000L);
+                   recyclerView.getItemAnimator().setAddDuration(10000L);
                    // The adapter wraps the same list that loadInstalledApps fills, so added apps
                    // appear once it is notified.
                    adapter = new AppListAdapter(overheatApps);
@@ -244,7 +244,7 @@ public class CoolerFragment extends Fragment {
                             appCount++;
                                 overheatApps.add(appInfo);
                         }
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
 
                     } catch (PackageManager.NameNotFoundException ignored) {
                         //app not found
@@ -255,7 +255,7 @@ public class CoolerFragment extends Fragment {
         }
         if(overheatApps.size()>1) {
             adapter = new AppListAdapter(overheatApps);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
 
 

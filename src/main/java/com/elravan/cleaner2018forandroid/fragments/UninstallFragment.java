@@ -21,7 +21,9 @@ import com.elravan.cleaner2018forandroid.R;
 import com.elravan.cleaner2018forandroid.model.AppItem;
 import com.elravan.cleaner2018forandroid.utils.SizeFormatter;
 import com.elravan.cleaner2018forandroid.views.RotateLoading;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -41,7 +43,7 @@ public class UninstallFragment extends PlaceholderFragment {
     TextView topText;
     TextView progressBarText;
     View progressBar;
-    com.google.android.gms.ads.g adView;
+    InterstitialAd adView;
     /**
      * 0 shows userApps under a count and size summary. Any other value shows systemApps under an
      * uninstalling heading. Reset to 0 each time the fragment is created.
@@ -64,18 +66,18 @@ public class UninstallFragment extends PlaceholderFragment {
         progressBar = view.findViewById(R.id.progressBar);
         progressBarText = (TextView) view.findViewById(R.id.progressBarText);
 
-        adView = new com.google.android.gms.ads.g(getActivity());
-        adView.a(getResources().getString(R.string.inter));
-        c_2 adRequest = new c_2.a_2()
-                .b("37B36C4D60740683657E0C1B90F72E3A")
-                .a();
-        adView.a(new com.google.android.gms.ads.a_2() {
+        adView = new InterstitialAd(getActivity());
+        adView.setAdUnitId(getResources().getString(R.string.inter));
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("37B36C4D60740683657E0C1B90F72E3A")
+                .build();
+        adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
             }
         });
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         context = getActivity();
         try {

@@ -1,5 +1,6 @@
 package com.elravan.cleaner2018forandroid.fragments;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -133,10 +134,10 @@ public class VirusScanFragment extends Fragment {
 
                 } else if (preferences.getBoolean("wifi", false)) {
                     // Not on Wi-Fi and the "wifi" preference is set: ask before scanning
-                    new android.support.v7.app.b.a_2(getActivity())
-                            .a(getString(R.string.alert_title))
-                            .b(getString(R.string.alert_message))
-                            .a(getString(R.string.alert_positive),
+                    new AlertDialog.Builder(getActivity())
+                            .setTitle(getString(R.string.alert_title))
+                            .setMessage(getString(R.string.alert_message))
+                            .setPositiveButton(getString(R.string.alert_positive),
                                     new DialogInterface.OnClickListener() {
 
                                         @Override
@@ -165,8 +166,8 @@ public class VirusScanFragment extends Fragment {
 
                                         }
                                     })
-                            .b(getString(R.string.alert_negative),
-                                    null).c();
+                            .setNegativeButton(getString(R.string.alert_negative),
+                                    null).show();
                 } else if (!scanning) {
                     virusScanTask = new VirusScanTask(getActivity(), messageText, scannedResult, infectedResult, installedResult, titleText, brandText, cleanDoneBackground, scanButton);
 
