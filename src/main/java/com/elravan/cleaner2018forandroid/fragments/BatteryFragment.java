@@ -31,7 +31,7 @@ public class BatteryFragment extends Fragment {
 
     private ArcProgress arcProgress;
     private TextView healthValue;
-    private TextView tempValue;
+    private TextView capacityValue;
     private TextView voltageValue;
     private Button batteryButton;
     private Button ultraModeButton;
@@ -125,7 +125,7 @@ public class BatteryFragment extends Fragment {
             arcProgress.setProgress(level);
             arcProgress.setBottomText(getStatusLabel(status));
             arcProgress.setBottomTextSize(32);
-            tempValue.setText(MainActivity.batteryCapacity+" mAh");
+            capacityValue.setText(MainActivity.batteryCapacity+" mAh");
             // EXTRA_VOLTAGE is in millivolts, so 3850 shows as "3.85v". A missing extra shows
             // "0.0v".
             voltageValue.setText(voltage / 1000f + "v");
@@ -143,7 +143,7 @@ public class BatteryFragment extends Fragment {
         arcProgress = (ArcProgress) view.findViewById(R.id.arc_progress);
 
         healthValue = (TextView) view.findViewById(R.id.healthvalue);
-        tempValue = (TextView) view.findViewById(R.id.tempvalue);
+        capacityValue = (TextView) view.findViewById(R.id.tempvalue);
         voltageValue = (TextView) view.findViewById(R.id.voltagevalue);
 
         ultraModeButton = (Button) view.findViewById(R.id.button2);

@@ -232,9 +232,9 @@ public class CoolerFragment extends Fragment {
 
 
                         // Apps with FLAG_SYSTEM are never listed or counted.
-                        boolean isSignedBySystem = (ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+                        boolean isSystemApp = (ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
 
-                        if(!isSignedBySystem){
+                        if(!isSystemApp){
 
 
                             if(appCount>5){

@@ -43,7 +43,7 @@ public class UninstallFragment extends PlaceholderFragment {
     TextView topText;
     TextView progressBarText;
     View progressBar;
-    InterstitialAd adView;
+    InterstitialAd interstitialAd;
     /**
      * 0 shows userApps under a count and size summary. Any other value shows systemApps under an
      * uninstalling heading. Reset to 0 each time the fragment is created.
@@ -66,18 +66,18 @@ public class UninstallFragment extends PlaceholderFragment {
         progressBar = view.findViewById(R.id.progressBar);
         progressBarText = (TextView) view.findViewById(R.id.progressBarText);
 
-        adView = new InterstitialAd(getActivity());
-        adView.setAdUnitId(getResources().getString(R.string.inter));
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.inter));
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("37B36C4D60740683657E0C1B90F72E3A")
                 .build();
-        adView.setAdListener(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
             }
         });
 
-        adView.loadAd(adRequest);
+        interstitialAd.loadAd(adRequest);
 
         context = getActivity();
         try {
@@ -131,7 +131,7 @@ public class UninstallFragment extends PlaceholderFragment {
             topText.setText(R.string.uninstallingthefollowing);
 
         loadAppsTask = new AsyncTask<Void, Integer, List<AppItem>>() {
-            private int proccessed = 0;
+            private int processed = 0;
 
             @Override
             protected List<AppItem> doInBackground(Void... param) {
@@ -140,11 +140,11 @@ public class UninstallFragment extends PlaceholderFragment {
                         .getInstalledPackages(0);
                 // Reporting 0 of N first puts text up before the first icon loads.
                 publishProgress(0, packages.size());
-                List<AppItem> list2 = new ArrayList<AppItem>();
+                List<AppItem> appItems = new ArrayList<AppItem>();
 
                 for (PackageInfo packageInfo : packages) {
                     // Counting starts at 1, so the last update reads N of N, e.g. 57 of 57.
-                    publishProgress(++proccessed, packages.size());
+                    publishProgress(++processed, packages.size());
                     final AppItem app = new AppItem();
 
                     Drawable icon = packageInfo.applicationInfo
@@ -153,11 +153,11 @@ public class UninstallFragment extends PlaceholderFragment {
 
                     int flags = packageInfo.applicationInfo.flags;
                     int uid = packageInfo.applicationInfo.uid;
-                    app.setVersionCode(uid);
+                    app.setUid(uid);
                     if ((flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                        app.setSystem(false);
+                        app.setUserApp(false);
                     } else {
-                        app.setSystem(true);
+                        app.setUserApp(true);
                     }
 
                     if ((flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
@@ -170,15 +170,15 @@ public class UninstallFragment extends PlaceholderFragment {
 
                     app.setName(appLabel.toString());
 
-                    String package1 = packageInfo.packageName;
-                    app.setPackageName(package1);
-                    app.setPath(packageInfo.versionName);
+                    String packageName = packageInfo.packageName;
+                    app.setPackageName(packageName);
+                    app.setVersionName(packageInfo.versionName);
                     // The size arrives through a callback on another thread; the loop waits
                     // for it, so the total summed in onPostExecute holds every app.
                     final CountDownLatch sizeKnown = new CountDownLatch(1);
                     try {
                         getPackageSizeInfoMethod.invoke(context
-                                        .getPackageManager(), package1,
+                                        .getPackageManager(), packageName,
                                 new IPackageStatsObserver.Stub() {
 
                                     @Override
@@ -198,14 +198,14 @@ public class UninstallFragment extends PlaceholderFragment {
                     }
 
 
-                    list2.add(app);
+                    appItems.add(app);
                 }
-                return list2;
+                return appItems;
             }
 
             @Override
-            protected void onPostExecute(List<AppItem> list2) {
-                super.onPostExecute(list2);
+            protected void onPostExecute(List<AppItem> appItems) {
+                super.onPostExecute(appItems);
 
                 // Errors here are swallowed, e.g. when the view is gone before the task ends. In
                 // that case the list is left unchanged.
@@ -221,8 +221,8 @@ public class UninstallFragment extends PlaceholderFragment {
                     // into the summary line.
                     long totalStorage = 0;
 
-                    for (AppItem appItem : list2) {
-                        if (appItem.isSystem()) {
+                    for (AppItem appItem : appItems) {
+                        if (appItem.isUserApp()) {
                             totalStorage += appItem.getSize();
                             userApps.add(appItem);
                         } else {

@@ -106,13 +106,13 @@ public class VirusScanFragment extends Fragment {
 
                 ConnectivityManager connManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-                NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                NetworkInfo wifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
                 // A scan that has finished is no longer running.
                 if (virusScanTask != null && virusScanTask.getStatus() == AsyncTask.Status.FINISHED) scanning = false;
                 // Only the Wi-Fi network's state is checked, so being on mobile data alone counts
                 // as not connected, as does a device without Wi-Fi, which has no Wi-Fi network info.
-                if (mWifi != null && mWifi.isConnected()) {
+                if (wifiInfo != null && wifiInfo.isConnected()) {
                     if (!scanning) {
                         // A new task is built for every scan because an AsyncTask instance can be
                         // executed only once.
@@ -189,8 +189,8 @@ public class VirusScanFragment extends Fragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
     }
 
 
@@ -211,11 +211,11 @@ public class VirusScanFragment extends Fragment {
             Date date;
             try {
                 date = formatter.parse(dateStr);
-                SimpleDateFormat nOtherFormat = new SimpleDateFormat("dd-MM-yyyy");
-                nOtherFormat.format(date);
-                lastScanText.setText(String.format(getString(R.string.lastscanformat), nOtherFormat.format(date)));
-            } catch (ParseException e1) {
-                e1.printStackTrace();
+                SimpleDateFormat shownFormat = new SimpleDateFormat("dd-MM-yyyy");
+                shownFormat.format(date);
+                lastScanText.setText(String.format(getString(R.string.lastscanformat), shownFormat.format(date)));
+            } catch (ParseException e) {
+                e.printStackTrace();
             }
         }
 

@@ -9,10 +9,10 @@ public class AppItem {
     private Drawable icon;
     private String name;
     private String packageName;
-    private String path;
-    private int versionCode;
+    private String versionName;
+    private int uid;
     private long size;
-    private boolean system;
+    private boolean userApp;
     private boolean checked;
 
     public Drawable getIcon() {
@@ -39,12 +39,12 @@ public class AppItem {
         this.packageName = packageName;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
     }
 
-    public void setVersionCode(int versionCode) {
-        this.versionCode = versionCode;
+    public void setUid(int uid) {
+        this.uid = uid;
     }
 
     public long getSize() {
@@ -55,12 +55,12 @@ public class AppItem {
         this.size = size;
     }
 
-    public boolean isSystem() {
-        return system;
+    public boolean isUserApp() {
+        return userApp;
     }
 
-    public void setSystem(boolean system) {
-        this.system = system;
+    public void setUserApp(boolean userApp) {
+        this.userApp = userApp;
     }
 
     public void setChecked(boolean checked) {
