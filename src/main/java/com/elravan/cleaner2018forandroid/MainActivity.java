@@ -46,7 +46,7 @@ public class MainActivity extends Activity {
         instance = this;
         batteryCapacity = (int) new PowerProfile(this).getBatteryCapacity();
         setContentView(R.layout.activity_main);
-        container = (ViewGroup) findViewById(R.id.container);
+        container = findViewById(R.id.container);
         pagesAdapter = new PagesAdapter(getFragmentManager());
 
         int[] pageButtons = {R.id.pageBattery, R.id.pageCooler, R.id.pageApps, R.id.pageVirus};

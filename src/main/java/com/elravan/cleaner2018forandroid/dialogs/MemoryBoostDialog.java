@@ -1,12 +1,16 @@
 package com.elravan.cleaner2018forandroid.dialogs;
 
 import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.app.DialogFragment;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -42,7 +46,7 @@ public class MemoryBoostDialog extends DialogFragment implements View.OnClickLis
         // Two-digit day and month, a 12-hour clock (hh) and an AM/PM marker (a), in the default
         // locale.
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
-        SharedPreferences pref = getActivity().getSharedPreferences("last_boost", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("last_boost", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("boost_time", sdf.format(date));
         editor.putString("memory_cleaned",getMemoryCleaned());
@@ -55,8 +59,7 @@ public class MemoryBoostDialog extends DialogFragment implements View.OnClickLis
         String cache=r.getString(R.string.cache_cleaned);
         processKilledView.setText(String.format(killed, getProcessKilled()));
         memoryCleanedView.setText(String.format(mem, getMemoryCleaned()));
-        String cacheCleaned = getCacheCleaned();
-        cacheCleanedView.setText(String.format(cache, cacheCleaned));
+        cacheCleanedView.setText(String.format(cache, getCacheCleaned()));
     }
 
     public String getProcessKilled() {
@@ -74,18 +77,17 @@ public class MemoryBoostDialog extends DialogFragment implements View.OnClickLis
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = new Dialog(getActivity());
-        dialog.getWindow().setFlags(4, 4);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND, WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         // requestFeature must be called before setContentView, or the window throws.
-        dialog.getWindow().requestFeature(1);
-        dialog.getWindow().setFlags(1024, 1024);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.memorydialog);
-        // A colour of 0 has zero alpha, so the window background is transparent and only the
-        // layout's own drawing shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        processKilledView = (TextView) dialog.findViewById(R.id.txtDialogProcessKilled);
-        memoryCleanedView = (TextView) dialog.findViewById(R.id.txtMemoryCleaned);
-        cacheCleanedView = (TextView) dialog.findViewById(R.id.txtCacheCleaned);
-        okButton = (Button) dialog.findViewById(R.id.btnDialogOK);
+        // The window background is transparent, so only the layout's own drawing shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        processKilledView = dialog.findViewById(R.id.txtDialogProcessKilled);
+        memoryCleanedView = dialog.findViewById(R.id.txtMemoryCleaned);
+        cacheCleanedView = dialog.findViewById(R.id.txtCacheCleaned);
+        okButton = dialog.findViewById(R.id.btnDialogOK);
         okButton.setOnClickListener(this);
         // Must follow the findViewById calls above, because updateResults writes into those views.
         // A dialog recreated by the system has no results; its views keep the shown text.

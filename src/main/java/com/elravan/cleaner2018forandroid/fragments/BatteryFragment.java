@@ -2,6 +2,7 @@ package com.elravan.cleaner2018forandroid.fragments;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.app.Fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -12,7 +13,6 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,10 +115,8 @@ public class BatteryFragment extends Fragment {
             int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
             int percentLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
             int voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
-            int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
-            // "status" is the key of BatteryManager.EXTRA_STATUS. A missing extra gives 0, which
-            // getStatusLabel shows as Unknown.
-            int status = intent.getIntExtra("status", 0);
+            // A missing extra gives 0, which getStatusLabel shows as Unknown.
+            int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
             int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
             if (percentLevel >= 0 && scale > 0) level = (percentLevel * 100) / scale;
 
@@ -140,13 +138,13 @@ public class BatteryFragment extends Fragment {
         // register battery receiver
         this.registerBatteryReceiver(getActivity());
 
-        arcProgress = (ArcProgress) view.findViewById(R.id.arc_progress);
+        arcProgress = view.findViewById(R.id.arc_progress);
 
-        healthValue = (TextView) view.findViewById(R.id.healthvalue);
-        capacityValue = (TextView) view.findViewById(R.id.tempvalue);
-        voltageValue = (TextView) view.findViewById(R.id.voltagevalue);
+        healthValue = view.findViewById(R.id.healthvalue);
+        capacityValue = view.findViewById(R.id.tempvalue);
+        voltageValue = view.findViewById(R.id.voltagevalue);
 
-        ultraModeButton = (Button) view.findViewById(R.id.button2);
+        ultraModeButton = view.findViewById(R.id.button2);
         ultraModeButton.setOnClickListener(new View.OnClickListener() {
                                                @Override
                                                public void onClick(View v) {
@@ -172,7 +170,7 @@ public class BatteryFragment extends Fragment {
 
         interstitialAd.loadAd(adRequest);
 
-        batteryButton = (Button) view.findViewById(R.id.buttonbat);
+        batteryButton = view.findViewById(R.id.buttonbat);
         batteryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

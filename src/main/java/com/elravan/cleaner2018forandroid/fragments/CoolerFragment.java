@@ -1,5 +1,6 @@
 package com.elravan.cleaner2018forandroid.fragments;
 
+import android.app.Fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +12,6 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -69,7 +69,6 @@ public class CoolerFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
 
            try {
-               int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
                // EXTRA_TEMPERATURE is in tenths of a degree Celsius, e.g. 312 gives 31.2; a
                // missing extra gives 0.
                temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)/10.0f;
@@ -128,7 +127,7 @@ public class CoolerFragment extends Fragment {
                    // The setTextAppearance(int) overload exists only from API 23; older versions
                    // need the Context overload. The colour is set afterwards because a text
                    // appearance replaces the text colour.
-                   if(Build.VERSION.SDK_INT<23) {
+                   if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M) {
                        subStatusView.setTextAppearance(context, android.R.style.TextAppearance_Medium);
                        subStatusView.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorRed));
                    }else {
@@ -171,13 +170,13 @@ public class CoolerFragment extends Fragment {
                 new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
 
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
 
         tempImageView =(ImageView)rootView.findViewById(R.id.tempimg);
-        mainStatusView = (TextView)rootView.findViewById(R.id.showmain);
-        subStatusView = (TextView)rootView.findViewById(R.id.showsec);
-        coolButton = (Button)rootView.findViewById(R.id.coolbutton);
-        noOverheatView = (TextView)rootView.findViewById(R.id.nooverheating);
+        mainStatusView = rootView.findViewById(R.id.showmain);
+        subStatusView = rootView.findViewById(R.id.showsec);
+        coolButton = rootView.findViewById(R.id.coolbutton);
+        noOverheatView = rootView.findViewById(R.id.nooverheating);
         mainStatusView.setText("NORMAL");
         subStatusView.setText(R.string.cpunormal);
         noOverheatView.setText(R.string.noappcausing);
@@ -191,7 +190,7 @@ public class CoolerFragment extends Fragment {
 
         tempImageView.setImageResource(R.drawable.temperaturegood);
 
-        batteryTempView = (TextView)rootView.findViewById(R.id.batterytemp);
+        batteryTempView = rootView.findViewById(R.id.batterytemp);
 
         }catch(Exception ignored){
 
@@ -214,7 +213,6 @@ public class CoolerFragment extends Fragment {
                     try {
 
                         ApplicationInfo app = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-                        String appName = packageManager.getApplicationLabel(app).toString();
                         AppInfo appInfo = new AppInfo();
 
                         // Size label: APK size in MB plus a fixed offset
@@ -224,15 +222,12 @@ public class CoolerFragment extends Fragment {
                         long length = 20 + (file.length() / 1000000);
 
                         appInfo.setName(length + "MB");
-                        ApplicationInfo ai = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                         Drawable drawable = getActivity().getPackageManager().getApplicationIcon(apps.get(i).packageName);
                         appInfo.setIcon(drawable);
 
-                       PackageManager pkgManager = getActivity().getPackageManager();
-
 
                         // Apps with FLAG_SYSTEM are never listed or counted.
-                        boolean isSystemApp = (ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+                        boolean isSystemApp = (app.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
 
                         if(!isSystemApp){
 

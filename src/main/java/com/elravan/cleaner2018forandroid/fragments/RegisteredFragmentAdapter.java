@@ -24,16 +24,16 @@ public abstract class RegisteredFragmentAdapter extends FragmentPagerAdapter {
      */
     protected void registerFragment(Fragment fragment) {
         if (fragment != null) {
-            Iterator iterator = this.registeredFragments.iterator();
+            Iterator<WeakReference<Fragment>> iterator = this.registeredFragments.iterator();
             boolean hasThis = false;
             while (iterator.hasNext()) {
-                if (((WeakReference) iterator.next()).get() == fragment) {
+                if (iterator.next().get() == fragment) {
                     hasThis = true;
                     break;
                 }
             }
             if (!hasThis) {
-                this.registeredFragments.add(new WeakReference(fragment));
+                this.registeredFragments.add(new WeakReference<Fragment>(fragment));
                 return;
             }
             return;

@@ -58,13 +58,13 @@ public class UninstallFragment extends PlaceholderFragment {
         View view = inflater.inflate(
                 R.layout.fragmentuninstall, container, false);
 
-        loadingView = (RotateLoading) view.findViewById(R.id.rotate_loading);
+        loadingView = view.findViewById(R.id.rotate_loading);
         loadingView.start();
 
-        listView = (ListView) view.findViewById(R.id.listview);
-        topText = (TextView) view.findViewById(R.id.topText);
+        listView = view.findViewById(R.id.listview);
+        topText = view.findViewById(R.id.topText);
         progressBar = view.findViewById(R.id.progressBar);
-        progressBarText = (TextView) view.findViewById(R.id.progressBarText);
+        progressBarText = view.findViewById(R.id.progressBarText);
 
         interstitialAd = new InterstitialAd(getActivity());
         interstitialAd.setAdUnitId(getResources().getString(R.string.inter));

@@ -1,6 +1,7 @@
 package com.elravan.cleaner2018forandroid.fragments;
 
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -9,7 +10,6 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,38 +64,38 @@ public class VirusScanFragment extends Fragment {
 
         rootView = inflater.inflate(
                 R.layout.fragmentvirus, container, false);
-        scanButton = (Button) rootView.findViewById(R.id.mainbutton);
-        repairButton = (Button) rootView.findViewById(R.id.repareerror);
+        scanButton = rootView.findViewById(R.id.mainbutton);
+        repairButton = rootView.findViewById(R.id.repareerror);
         repairButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainActivity.instance.openResults();
             }
         });
-        cacheText = (TextView) rootView.findViewById(R.id.cache);
-        tempText = (TextView) rootView.findViewById(R.id.temp);
-        installedResult = (TextView) rootView.findViewById(R.id.installedResult);
-        scannedResult = (TextView) rootView.findViewById(R.id.scannedResult);
-        infectedResult = (TextView) rootView.findViewById(R.id.infectedResult2);
-        cleanDoneBackground = (ImageView) rootView.findViewById(R.id.clean_done_iv_bg_2);
+        cacheText = rootView.findViewById(R.id.cache);
+        tempText = rootView.findViewById(R.id.temp);
+        installedResult = rootView.findViewById(R.id.installedResult);
+        scannedResult = rootView.findViewById(R.id.scannedResult);
+        infectedResult = rootView.findViewById(R.id.infectedResult2);
+        cleanDoneBackground = rootView.findViewById(R.id.clean_done_iv_bg_2);
 
         // Placeholders until the counting task and a scan fill in real numbers.
         installedResult.setText("-");
         scannedResult.setText("0");
-        lastScanText = (TextView) rootView.findViewById(R.id.lastScan);
+        lastScanText = rootView.findViewById(R.id.lastScan);
 
         // Counts installed apps in the background and writes the number into installedResult when
         // done.
         installedCountTask = new InstalledAppsCountTask(getActivity(), installedResult);
         installedCountTask.execute();
 
-        mainText = (TextView) rootView.findViewById(R.id.maintext);
+        mainText = rootView.findViewById(R.id.maintext);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-        titleText = (TextView) rootView.findViewById(R.id.maintext);
-        brandText = (TextView) rootView.findViewById(R.id.brand);
-        messageText = (TextView) rootView.findViewById(R.id.message);
+        titleText = rootView.findViewById(R.id.maintext);
+        brandText = rootView.findViewById(R.id.brand);
+        messageText = rootView.findViewById(R.id.message);
 
         // The same button starts a scan when none is running and cancels it otherwise. On Wi-Fi it
         // acts at once. Off Wi-Fi it asks first only if the "wifi" preference is true; if not, it
@@ -212,7 +212,6 @@ public class VirusScanFragment extends Fragment {
             try {
                 date = formatter.parse(dateStr);
                 SimpleDateFormat shownFormat = new SimpleDateFormat("dd-MM-yyyy");
-                shownFormat.format(date);
                 lastScanText.setText(String.format(getString(R.string.lastscanformat), shownFormat.format(date)));
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -220,12 +219,12 @@ public class VirusScanFragment extends Fragment {
         }
 
 
-        // 4 is View.INVISIBLE (hidden but still taking space) and 0 is View.VISIBLE. The button
-        // shows only when the infected list is not empty.
+        // INVISIBLE keeps the button's space. The button shows only when the infected list is not
+        // empty.
         if (MainActivity.instance.infectedApps.size() <= 0) {
-            repairButton.setVisibility(4);
+            repairButton.setVisibility(View.INVISIBLE);
         } else {
-            repairButton.setVisibility(0);
+            repairButton.setVisibility(View.VISIBLE);
         }
         infectedResult.setText("" + MainActivity.instance.infectedApps.size());
     }

@@ -58,7 +58,7 @@ public class BatteryFragmentTest {
                 .putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 50)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
                 .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD));
-        ArcProgress arc = (ArcProgress) activity.findViewById(R.id.arc_progress);
+        ArcProgress arc = activity.findViewById(R.id.arc_progress);
         assertEquals(90, arc.getProgress());
         assertEquals("Charging", arc.getBottomText());
         assertTrue(MainActivity.batteryCapacity > 0);

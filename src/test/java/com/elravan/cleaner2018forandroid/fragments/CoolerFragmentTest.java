@@ -54,7 +54,7 @@ public class CoolerFragmentTest {
         assertEquals("31.2\u00B0C", text(R.id.batterytemp).getText().toString());
         assertEquals("OVERHEATED", text(R.id.showmain).getText().toString());
         assertEquals(activity.getColor(R.color.colorRed), text(R.id.showsec).getCurrentTextColor());
-        RecyclerView apps = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        RecyclerView apps = activity.findViewById(R.id.recycler_view);
         assertEquals(6, apps.getChildCount());
         assertTrue(((TextView) apps.getChildAt(0).findViewById(R.id.appName)).getText().toString().matches("\\d+MB"));
 

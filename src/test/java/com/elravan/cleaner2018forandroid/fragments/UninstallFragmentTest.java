@@ -30,13 +30,13 @@ public class UninstallFragmentTest {
 
         // The list loads on a background thread, which waits for each size from the main looper.
         activity.findViewById(R.id.pageApps).performClick();
-        TextView summary = (TextView) activity.findViewById(R.id.topText);
+        TextView summary = activity.findViewById(R.id.topText);
         while (summary.getText().length() == 0) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        ListView list = (ListView) activity.findViewById(R.id.listview);
+        ListView list = activity.findViewById(R.id.listview);
         // This app itself is a user app too, with a size of 0.
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("3 apps, 3.5 MB", summary.getText().toString());
