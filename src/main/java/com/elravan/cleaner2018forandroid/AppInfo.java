@@ -3,18 +3,18 @@ package com.elravan.cleaner2018forandroid;
 import android.graphics.drawable.Drawable;
 
 /**
- * An app as the cooler lists it: a name (there, its size label) and an icon.
+ * An app as the cooler lists it: a size label and an icon.
  */
 public class AppInfo {
-    private String name;
+    private String sizeLabel;
     private Drawable icon;
 
-    public String getName() {
-        return name;
+    public String getSizeLabel() {
+        return sizeLabel;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setSizeLabel(String sizeLabel) {
+        this.sizeLabel = sizeLabel;
     }
 
     public Drawable getIcon() {

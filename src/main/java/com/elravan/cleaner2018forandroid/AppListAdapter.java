@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Shows each AppInfo as its icon over its name.
+ * Shows each AppInfo as its icon over its size label.
  */
 public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHolder> {
     private final List<AppInfo> apps;
@@ -28,7 +28,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
     public void onBindViewHolder(ViewHolder holder, int position) {
         AppInfo app = apps.get(position);
         holder.icon.setImageDrawable(app.getIcon());
-        holder.name.setText(app.getName());
+        holder.label.setText(app.getSizeLabel());
     }
 
     @Override
@@ -38,12 +38,12 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         final ImageView icon;
-        final TextView name;
+        final TextView label;
 
         ViewHolder(View itemView) {
             super(itemView);
             icon = itemView.findViewById(R.id.appIcon);
-            name = itemView.findViewById(R.id.appName);
+            label = itemView.findViewById(R.id.appName);
         }
     }
 }

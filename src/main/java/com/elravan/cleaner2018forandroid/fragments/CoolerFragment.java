@@ -221,7 +221,7 @@ public class CoolerFragment extends Fragment {
                         // 65MB.
                         long length = 20 + (file.length() / 1000000);
 
-                        appInfo.setName(length + "MB");
+                        appInfo.setSizeLabel(length + "MB");
                         Drawable drawable = getActivity().getPackageManager().getApplicationIcon(apps.get(i).packageName);
                         appInfo.setIcon(drawable);
 

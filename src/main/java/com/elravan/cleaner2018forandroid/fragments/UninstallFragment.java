@@ -16,6 +16,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elravan.cleaner2018forandroid.AppListAdapter2;
 import com.elravan.cleaner2018forandroid.PlaceholderFragment;
 import com.elravan.cleaner2018forandroid.R;
 import com.elravan.cleaner2018forandroid.model.AppItem;
@@ -38,7 +39,7 @@ public class UninstallFragment extends PlaceholderFragment {
     List<AppItem> userApps = null;
     List<AppItem> systemApps = null;
     ListView listView;
-    com.elravan.cleaner2018forandroid.AppListAdapter2 adapter;
+    AppListAdapter2 adapter;
     Context context;
     TextView topText;
     TextView progressBarText;
@@ -232,11 +233,11 @@ public class UninstallFragment extends PlaceholderFragment {
 
                     if (mode == 0) {
                         topText.setText(getString(R.string.software_top_text, userApps.size(), SizeFormatter.format(totalStorage)));
-                        adapter = new com.elravan.cleaner2018forandroid.AppListAdapter2(context,
+                        adapter = new AppListAdapter2(context,
                                 userApps);
                         listView.setAdapter(adapter);
                     } else {
-                        adapter = new com.elravan.cleaner2018forandroid.AppListAdapter2(context,
+                        adapter = new AppListAdapter2(context,
                                 systemApps);
                         listView.setAdapter(adapter);
                     }
