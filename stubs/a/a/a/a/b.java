@@ -1,4 +1,5 @@
-// Stand-in for a library item animator (machine-made name a.a.a.a.b): plain, it animates nothing.
+// Stand-in for a library's item animator, under the name the app gives it: plain, it animates
+// nothing.
 package a.a.a.a;
 
 import android.support.v7.widget.RecyclerView;

@@ -1,5 +1,5 @@
-// Stand-in for a library item animator with an interpolator (machine-made name a.a.a.a.c): plain,
-// it animates nothing.
+// Stand-in for a library's item animator with an interpolator, under the name the app gives it:
+// plain, it animates nothing.
 package a.a.a.a;
 
 import android.support.v7.widget.RecyclerView;

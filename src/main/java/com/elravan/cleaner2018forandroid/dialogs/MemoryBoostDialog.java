@@ -37,7 +37,7 @@ public class MemoryBoostDialog extends DialogFragment implements View.OnClickLis
 
     /**
      * Stores this run's results under "last_boost" and then shows them. It reads the text views
-     * assigned in c, so it must not run before c has looked them up.
+     * assigned in onCreateDialog, so it must not run before onCreateDialog has looked them up.
      */
     public void updateResults() {
         Calendar cal = Calendar.getInstance();
@@ -120,8 +120,8 @@ public class MemoryBoostDialog extends DialogFragment implements View.OnClickLis
     @Override
     public void onClick(View view) {
 
-        // interstitialAd is assigned in c, the same place this listener is attached, so it is set
-        // before any click can arrive.
+        // interstitialAd is assigned in onCreateDialog, the same place this listener is attached, so
+        // it is set before any click can arrive.
         interstitialAd.show();
         dismiss();
 

@@ -57,7 +57,7 @@ public class BatteryFragment extends Fragment {
     /**
      * ACTION_BATTERY_CHANGED is sticky, so the current battery state is delivered soon after
      * registering. onReceive runs later on the main thread, so the views looked up after this call
-     * in a are assigned by then.
+     * in onCreateView are assigned by then.
      */
     private void registerBatteryReceiver(Context context) {
         IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
@@ -216,8 +216,8 @@ public class BatteryFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Every registration made in a must be matched here. Unregistering a receiver that is not
-        // registered throws IllegalArgumentException.
+        // Every registration made in onCreateView must be matched here. Unregistering a receiver
+        // that is not registered throws IllegalArgumentException.
         getActivity().unregisterReceiver(batteryReceiver);
         // A calibration still running would reach the dialogs after the fragment is gone.
         if (calibrationTask != null) calibrationTask.cancel(true);
